@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1 (Blaze3D): a finished mesh, reduced to its mode and vertex count.
+package com.mojang.blaze3d.vertex;
+
+public record MeshData(VertexFormat.Mode mode, int vertexCount) {
+}

@@ -1,0 +1,4 @@
+// Stand-in for Sodium's config API: records what the mod builds; no rendering.
+package net.caffeinemc.mods.sodium.api.config.option;
+
+public enum OptionImpact { LOW, MEDIUM, HIGH, VARIES }

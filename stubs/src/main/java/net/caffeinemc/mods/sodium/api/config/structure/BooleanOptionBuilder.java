@@ -1,0 +1,8 @@
+// Stand-in for Sodium's config API: records what the mod builds; no rendering.
+package net.caffeinemc.mods.sodium.api.config.structure;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class BooleanOptionBuilder extends OptionBuilder<Boolean, BooleanOptionBuilder> {
+    BooleanOptionBuilder(ResourceLocation id) { super(id); }
+}
