@@ -222,11 +222,10 @@ public final class EvvoVexOptionsScreen extends OptionsScreenBase {
         // Balanced rather than Custom, and run any new non-preset setter after this call.
         EvvoVexConfig.applyPreset(EvvoVexConfig.Preset.BALANCED);
         // Every value from here down must equal the default argument of its row in buildRows (80,
-        // 65, 85, 25, 25 and so on). Change a default in one place and you must change it in the
-        // other, or Reset and the row's own default will disagree.
+        // 25, 25 and so on). Change a default in one place and you must change it in the other, or
+        // Reset and the row's own default will disagree. The two cuts are preset-owned too, so
+        // applyPreset supplies them and their setters would switch the preset to Custom.
         EvvoVexConfig.setStormFloorMulPercent(80);
-        EvvoVexConfig.setGammaCutPercent(65);
-        EvvoVexConfig.setLiftCutPercent(85);
         EvvoVexConfig.setRainOpticalDepthTenths(25);
         EvvoVexConfig.setThunderOpticalDepthTenths(25);
         EvvoVexConfig.setEyeAdaptation(true);
