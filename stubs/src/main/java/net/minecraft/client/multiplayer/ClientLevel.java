@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.21.1: a small client world. Time of day and moon phase follow the day
-// time; rain, thunder and the lightning flash are set by the host; blocks and light levels are
-// kept per position (open sky and no block light where nothing was set); one biome throughout.
+// time; rain, thunder, the lightning flash and the biome are set by the host; blocks and light
+// levels are kept per position (open sky and no block light where nothing was set).
 package net.minecraft.client.multiplayer;
 
 import java.util.HashMap;
@@ -25,7 +25,6 @@ public class ClientLevel extends Level {
     private final ResourceKey<Level> dimension;
     private final DimensionType dimensionType;
     private final DimensionSpecialEffects effects;
-    private final Holder<Biome> biome;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<LightLayer, Map<BlockPos, Integer>> light = Map.of(LightLayer.SKY, new HashMap<>(), LightLayer.BLOCK, new HashMap<>());
     public long dayTime;
@@ -33,6 +32,7 @@ public class ClientLevel extends Level {
     public float rainLevel;
     public float thunderLevel;
     public int skyFlashTime;
+    public Holder<Biome> biome;
 
     public ClientLevel(ResourceKey<Level> dimension, DimensionType dimensionType, DimensionSpecialEffects effects, Holder<Biome> biome) {
         this.dimension = dimension;
