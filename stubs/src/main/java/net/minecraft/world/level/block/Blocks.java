@@ -5,7 +5,6 @@ import net.minecraft.tags.BlockTags;
 
 public final class Blocks {
     public static final Block AIR = new Block();
-    public static final Block STONE = new Block();
     public static final Block GRASS_BLOCK = new Block();
     public static final Block MOSS_BLOCK = new Block();
     public static final Block WATER = new Block();
