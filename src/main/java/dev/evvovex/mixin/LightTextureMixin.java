@@ -5,6 +5,7 @@ import com.llamalad7.mixinextras.sugar.Local;
 
 import dev.evvovex.core.EvvoVexConfig;
 import dev.evvovex.core.EvvoVexLightmap;
+import dev.evvovex.core.NightModel;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.LightTexture;
@@ -47,13 +48,16 @@ public abstract class LightTextureMixin {
 
   /**
    * The gamma option, read once per pixel: the second Double.floatValue() in the method (the
-   * first is the darkness effect scale).
+   * first is the darkness effect scale). Where the night does not apply it stays as vanilla has it.
    */
   @ModifyExpressionValue(
       method = "updateLightTexture(F)V",
       at = @At(value = "INVOKE", target = "Ljava/lang/Double;floatValue()F", ordinal = 1)
   )
-  private float bn$gamma(float gamma) {
+  private float bn$gamma(float gamma, @Local ClientLevel level) {
+    if (!NightModel.active(level)) {
+      return gamma;
+    }
     float capped = EvvoVexConfig.clampGamma() ? Math.min(gamma, EvvoVexConfig.maxGamma()) : gamma;
     return capped * EvvoVexLightmap.gammaMul();
   }

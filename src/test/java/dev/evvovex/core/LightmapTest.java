@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.evvovex.Game;
+import dev.evvovex.mixin.LightTextureMixin;
+
+import java.lang.reflect.Method;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.LightTexture;
@@ -77,6 +80,19 @@ class LightmapTest {
         EvvoVexConfig.setEnabled(false);
         assertArrayEquals(rgb(vanilla(15, 0)), rgb(applied(15, 0)));
         assertEquals(1f, EvvoVexLightmap.gammaMul());
+        EvvoVexConfig.setEnabled(true);
+    }
+
+    @Test
+    void gammaIsCappedAndCutOnlyWhereTheNightApplies() throws Exception {
+        Method gamma = LightTextureMixin.class.getDeclaredMethod("bn$gamma", float.class, ClientLevel.class);
+        gamma.setAccessible(true);
+        LightTextureMixin mixin = new LightTextureMixin() { };
+        level.dayTime = 18000;
+        applied(15, 0);
+        assertEquals(EvvoVexLightmap.gammaMul(), (float) gamma.invoke(mixin, 5f, level), 1e-6f, "capped at 1, then cut");
+        EvvoVexConfig.setEnabled(false);
+        assertEquals(5f, (float) gamma.invoke(mixin, 5f, level), "master switch off: vanilla's gamma");
         EvvoVexConfig.setEnabled(true);
     }
 }
