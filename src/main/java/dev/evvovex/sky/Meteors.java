@@ -124,7 +124,8 @@ public final class Meteors {
       sample(m, Mth.lerp(ua, sTail, sHead), wHead, ua, qa, sa);
       sample(m, Mth.lerp(ub, sTail, sHead), wHead, ub, qb, sb);
       emit(bb, qa, sa, ua, m.bolide, env);
-      emit(bb, qb, sb, ub, m.bolide, env);
+      // The second pair goes b-, b+ so the quad runs around its edge instead of crossing itself.
+      emit(bb, qb, sb.negate(), ub, m.bolide, env);
     }
 
     RenderSystem.setShader(GameRenderer::getPositionColorShader);
