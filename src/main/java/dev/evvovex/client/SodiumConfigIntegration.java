@@ -321,7 +321,7 @@ public final class SodiumConfigIntegration implements ConfigEntryPoint {
                       + "costs about two magnitudes of limiting visibility. Effectively binary "
                       + "on purpose - a quarter moon delivers only ~7% of full moonlight and "
                       + "leaves the stars alone. The darkest nights have the best skies."))
-                .setRange(0, 100, 5).setDefaultValue(62).setImpact(OptionImpact.LOW)
+                .setRange(0, 100, 1).setDefaultValue(62).setImpact(OptionImpact.LOW)
                 .setValueFormatter(SodiumConfigIntegration::percentOrOff)
                 .setStorageHandler(() -> { })
                 .setBinding(EvvoVexConfig::setMoonWashPercent, EvvoVexConfig::moonWashPercent);

@@ -11,6 +11,7 @@ import java.util.List;
 
 import net.caffeinemc.mods.sodium.api.config.structure.ConfigBuilder;
 import net.caffeinemc.mods.sodium.api.config.structure.ExternalPageBuilder;
+import net.caffeinemc.mods.sodium.api.config.structure.IntegerOptionBuilder;
 import net.caffeinemc.mods.sodium.api.config.structure.ModOptionsBuilder;
 import net.caffeinemc.mods.sodium.api.config.structure.OptionBuilder;
 import net.caffeinemc.mods.sodium.api.config.structure.OptionPageBuilder;
@@ -40,5 +41,17 @@ class SodiumConfigIntegrationTest {
 
         ((ExternalPageBuilder) mod.getPages().get(4)).getScreenConsumer().accept(null);
         assertTrue(mc.screen instanceof EvvoVexOptionsScreen);
+    }
+
+    @Test
+    void everySliderCanShowItsDefault() throws Exception {
+        Game.boot(null);
+        ConfigBuilder builder = new ConfigBuilder();
+        new SodiumConfigIntegration().registerConfigLate(builder);
+        for (Object page : builder.getModOptions().get(0).getPages().subList(0, 4)) {
+            ((OptionPageBuilder) page).getGroups().stream().flatMap(g -> g.getOptions().stream())
+                    .filter(IntegerOptionBuilder.class::isInstance).map(IntegerOptionBuilder.class::cast)
+                    .forEach(o -> assertEquals(0, (o.getDefaultValue() - o.getMin()) % o.getStep(), o.getId().toString()));
+        }
     }
 }
