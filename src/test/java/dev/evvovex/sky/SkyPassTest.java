@@ -65,6 +65,14 @@ class SkyPassTest {
         changeLevel();
         int drawn = meteorVertices(90);
         assertTrue(drawn > 0);
+        float[] p = BufferUploader.lastMesh.positions();
+        for (int q = 0; q < p.length; q += 12) {
+            float dot = 0;
+            for (int k = 0; k < 3; k++) {
+                dot += (p[q + 3 + k] - p[q + k]) * (p[q + 9 + k] - p[q + 6 + k]);
+            }
+            assertTrue(dot <= 0, "each tail quad runs around its edge, not across itself");
+        }
         changeLevel();
         assertEquals(drawn, meteorVertices(90), "the same slot gives the same meteor");
 
