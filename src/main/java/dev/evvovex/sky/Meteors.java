@@ -28,7 +28,7 @@ public final class Meteors {
   private static final long SLOT = 200;
 
   /** Tail of each slot kept free of event starts. */
-  private static final float MAX_DUR = 36f;
+  private static final float MAX_DUR = 72f;
 
   /** A full night's tick span — the cadence denominator, decoupled from the slot length. */
   private static final float NIGHT_TICKS = 9000f;
@@ -145,7 +145,7 @@ public final class Meteors {
       return null;
     }
 
-    // Start falls within the first 164 ticks of the slot.
+    // Start falls within the first 128 ticks of the slot, so even the longest bolide ends inside it.
     float start = slot * SLOT + r.nextFloat() * (SLOT - MAX_DUR);
     boolean bolide = r.nextFloat() < EvvoVexConfig.bolideChance();
     // Normal duration is 12..30 ticks; bolides take 28.8..72.
