@@ -129,7 +129,7 @@ public final class NightModel {
     }
 
     /** GLSL smoothstep (t*t*(3-2t)). */
-    public static float ss(float edge0, float edge1, float x) {
+    public static float smoothstep(float edge0, float edge1, float x) {
         float t = Mth.clamp((x - edge0) / (edge1 - edge0), 0.0f, 1.0f);
         return t * t * (3.0f - 2.0f * t);
     }

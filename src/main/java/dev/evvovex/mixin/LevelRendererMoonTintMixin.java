@@ -51,7 +51,7 @@ public abstract class LevelRendererMoonTintMixin {
 
     float moonAngle = -NightModel.sunHeight(level, partialTick);
     // 0 at the horizon, easing to 1 once the moon is 0.35 high.
-    float high = NightModel.ss(0f, 0.35f, moonAngle);
+    float high = NightModel.smoothstep(0f, 0.35f, moonAngle);
     float phaseAlpha = 1f - level.getRainLevel(partialTick);
     // At strength 1 on the horizon the color is (1, 0.68, 0.40). Strength 0.5 gives (1, 0.84,
     // 0.70). Alpha is 1 minus rain level.

@@ -215,7 +215,7 @@ public final class Meteors {
   /** Fade envelope (linear in, smoothstep out); bolides add a flare late in their flight. */
   private static float envelope(float s, boolean bolide) {
     // Fades in over the first 8% of flight and out from 70% to the end.
-    float e = Math.min(1f, s / 0.08f) * (1f - NightModel.ss(0.7f, 1f, s));
+    float e = Math.min(1f, s / 0.08f) * (1f - NightModel.smoothstep(0.7f, 1f, s));
     if (!bolide) {
       return e;
     }

@@ -48,14 +48,14 @@ public final class MoonHalo {
         float master = strength
                 * NightModel.moonIllumination(level.getMoonPhase())
                 * NightModel.moonExtinction(moonHeight)
-                * NightModel.ss(0f, 0.06f, moonHeight)
+                * NightModel.smoothstep(0f, 0.06f, moonHeight)
                 * (1f - level.getRainLevel(partialTick))
                 * NightModel.nightness(level, partialTick);
         // Below one 8-bit alpha step the halo would not show, so the draw is skipped.
         if (master < 1f / 255f) {
             return;
         }
-        Vector3f tint = new Vector3f(LOW).lerp(HIGH, NightModel.ss(0f, 0.35f, moonHeight));
+        Vector3f tint = new Vector3f(LOW).lerp(HIGH, NightModel.smoothstep(0f, 0.35f, moonHeight));
 
         ensureBuilt();
         RenderSystem.setShader(GameRenderer::getPositionColorShader);

@@ -87,9 +87,9 @@ class NightModelTest {
     void moonIsRedNearTheHorizonOnly() {
         // What LevelRendererMoonTintMixin reads for the moon's colour.
         level.dayTime = 12000;
-        assertEquals(0f, NightModel.ss(0f, 0.35f, -NightModel.sunHeight(level, 0f)), 1e-4f, "moonrise: full reddening");
+        assertEquals(0f, NightModel.smoothstep(0f, 0.35f, -NightModel.sunHeight(level, 0f)), 1e-4f, "moonrise: full reddening");
         level.dayTime = 18000;
-        assertEquals(1f, NightModel.ss(0f, 0.35f, -NightModel.sunHeight(level, 0f)), "high moon: neutral");
+        assertEquals(1f, NightModel.smoothstep(0f, 0.35f, -NightModel.sunHeight(level, 0f)), "high moon: neutral");
         assertTrue(NightModel.active(level) && EvvoVexConfig.moonTintStrength() > 0f);
     }
 }
