@@ -33,13 +33,13 @@ public final class EvvoVexLightmap {
      * @param skyDarken   vanilla sky darkening
      * @param flicker     block light flicker
      * @param skyLight    vanilla sky light brightness of the pixel
-     * @param pixelX      block light level of the pixel
-     * @param pixelY      sky light level of the pixel
+     * @param blockLevel  block light level of the pixel
+     * @param skyLevel    sky light level of the pixel
      * @param colors      receives the resulting color
      */
     public static void apply(
         ClientLevel level, float partialTick, float skyDarken, float flicker, float skyLight,
-        int pixelX, int pixelY, Vector3f colors
+        int blockLevel, int skyLevel, Vector3f colors
     ) {
         gammaMul = 1.0f;
         if (!NightModel.active(level)) {
@@ -51,7 +51,7 @@ public final class EvvoVexLightmap {
             return;
         }
 
-        float blockBrightness = LightTexture.getBrightness(level.dimensionType(), pixelX);
+        float blockBrightness = LightTexture.getBrightness(level.dimensionType(), blockLevel);
         float skyMix = Mth.lerp(0.35f, skyDarken, 1.0f);
         // 0.9278 = PR + PG: red and green carry the sky mix, blue stays at full sky light.
         float vanillaSkyY = 0.9278f * skyMix * skyLight + NightModel.PB * skyLight;

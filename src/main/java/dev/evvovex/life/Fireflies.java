@@ -84,14 +84,14 @@ public final class Fireflies {
 
   private static void trySpawn(ClientLevel level, LocalPlayer player) {
     Minecraft mc = Minecraft.getInstance();
-    BlockPos eye = player.blockPosition();
+    BlockPos playerPos = player.blockPosition();
 
     for (int i = 0; i < ATTEMPTS; i++) {
       // Offsets are -20..20 horizontally and -4..8 vertically from the player's block position.
       int dx = RANDOM.nextInt(41) - 20;
       int dy = RANDOM.nextInt(13) - 4;   // mostly near eye level, slightly below/above
       int dz = RANDOM.nextInt(41) - 20;
-      POS.set(eye.getX() + dx, eye.getY() + dy, eye.getZ() + dz);
+      POS.set(playerPos.getX() + dx, playerPos.getY() + dy, playerPos.getZ() + dz);
       // The chunk check comes first so unloaded positions are never read.
       if (!level.hasChunkAt(POS) || !level.getBlockState(POS).isAir()) {
         continue;

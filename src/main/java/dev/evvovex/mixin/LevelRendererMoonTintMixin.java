@@ -49,12 +49,12 @@ public abstract class LevelRendererMoonTintMixin {
       return;
     }
 
-    float moonAngle = -NightModel.sunHeight(level, partialTick);
+    float moonHeight = -NightModel.sunHeight(level, partialTick);
     // 0 at the horizon, easing to 1 once the moon is 0.35 high.
-    float high = NightModel.smoothstep(0f, 0.35f, moonAngle);
-    float phaseAlpha = 1f - level.getRainLevel(partialTick);
+    float high = NightModel.smoothstep(0f, 0.35f, moonHeight);
+    float alpha = 1f - level.getRainLevel(partialTick);
     // At strength 1 on the horizon the color is (1, 0.68, 0.40). Strength 0.5 gives (1, 0.84,
     // 0.70). Alpha is 1 minus rain level.
-    RenderSystem.setShaderColor(1f, Mth.lerp(strength, 1f, Mth.lerp(high, 0.68f, 1f)), Mth.lerp(strength, 1f, Mth.lerp(high, 0.40f, 1f)), phaseAlpha);
+    RenderSystem.setShaderColor(1f, Mth.lerp(strength, 1f, Mth.lerp(high, 0.68f, 1f)), Mth.lerp(strength, 1f, Mth.lerp(high, 0.40f, 1f)), alpha);
   }
 }

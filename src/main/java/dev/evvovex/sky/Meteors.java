@@ -74,7 +74,7 @@ public final class Meteors {
     cached = null;
   }
 
-  public static void render(ClientLevel level, float partialTick, Matrix4f poseStack, Matrix4f projectionMatrix) {
+  public static void render(ClientLevel level, float partialTick, Matrix4f viewPose, Matrix4f projectionMatrix) {
     if (EvvoVexConfig.meteorsPerNight() <= 0) {
       return;
     }
