@@ -70,21 +70,21 @@ public final class EvvoVexConfig {
     private static final ModConfigSpec.ConfigValue<List<? extends String>> DIM_DENY_LIST;
 
     /** Translation-key prefix for every config entry. */
-    private static final String T = "evvovex.config.";
+    private static final String KEY_PREFIX = "evvovex.config.";
 
     static {
         // Each comment(...) and translation(...) call attaches to the next push or define. Every
         // push is closed by a pop before build(), and that nesting is what places keys such as
         // general.enabled and darkness.floor in the file.
-        ModConfigSpec.Builder B = new ModConfigSpec.Builder();
+        ModConfigSpec.Builder builder = new ModConfigSpec.Builder();
 
-        B.comment("Master switch and presets.").translation(T + "section.general").push("general");
-        ENABLED = B.comment(
+        builder.comment("Master switch and presets.").translation(KEY_PREFIX + "section.general").push("general");
+        ENABLED = builder.comment(
                 "Master switch. When off, Better Night touches nothing at all and the lightmap, stars and fog are",
                 "byte-identical to vanilla. Applies live - no restart, no F3+T.")
-                .translation(T + "general.enabled")
+                .translation(KEY_PREFIX + "general.enabled")
                 .define("enabled", true);
-        PRESET = B.comment(
+        PRESET = builder.comment(
                 "How dark the night gets, as a named preset. Applying one overwrites exactly seven options and",
                 "nothing else: floor, moonLevel and moonGamma (how dark), adaptK and adaptMaxGain (how far your",
                 "eyes recover), tintStrength, and starBoost. Everything else - the weather depths, the adaptation",
@@ -99,46 +99,46 @@ public final class EvvoVexConfig {
                 "  PITCH_BLACK  - physically exact moon curve, pressed near vanilla's own hard floor.",
                 "Note that even PITCH_BLACK cannot go below vanilla's unlit-cave brightness: that floor is",
                 "structural, not a setting (see the 'floor' option).")
-                .translation(T + "general.preset")
+                .translation(KEY_PREFIX + "general.preset")
                 .defineEnum("preset", Preset.BALANCED);
-        B.pop();
+        builder.pop();
 
-        B.comment("How dark night actually gets. Vanilla pins night at a CONSTANT 0.2 sky level - moon phase and",
+        builder.comment("How dark night actually gets. Vanilla pins night at a CONSTANT 0.2 sky level - moon phase and",
                 "weather never touch it - so a moonless thunderstorm renders exactly as bright as a clear full",
                 "moon. These options replace that constant with a curve.")
-                .translation(T + "section.darkness").push("darkness");
-        FLOOR = B.comment(
+                .translation(KEY_PREFIX + "section.darkness").push("darkness");
+        FLOOR = builder.comment(
                 "Sky-light level on a clear NEW-MOON night: the darkest ordinary night you will see.",
                 "This is the airglow contract, not a physical quantity - a real moonless night is about 0.002 lux",
                 "and you genuinely cannot see your own hand, which is not a game. 0 does NOT mean pure black:",
                 "vanilla's own additive floor (the same one that sets an unlit cave to 25/255) is re-applied",
                 "afterwards and is unreachable-by-construction, so the darkest possible result is exactly as dark",
                 "as an unlit cave and never darker. Lower = darker nights.")
-                .translation(T + "darkness.floor")
+                .translation(KEY_PREFIX + "darkness.floor")
                 .defineInRange("floor", 0.07, 0.0, 1.0);
-        MOON_LEVEL = B.comment(
+        MOON_LEVEL = builder.comment(
                 "Sky-light level under a FULL MOON AT ITS ZENITH - literally that, since the altitude curve is",
                 "normalised to exactly 1.0 overhead. The moon is always opposite the sun in Minecraft, so it",
                 "peaks at midnight: a full-moon night visibly brightens toward midnight and dims again, which is",
                 "both correct and the best free effect in the mod. Raise for more usable full moons.")
-                .translation(T + "darkness.moonLevel")
+                .translation(KEY_PREFIX + "darkness.moonLevel")
                 .defineInRange("moonLevel", 0.41, 0.0, 1.0);
-        STORM_FLOOR_MUL = B.comment(
+        STORM_FLOOR_MUL = builder.comment(
                 "How far a full thunderstorm dips the floor below its normal value. 0.8 = 25 percent darker than",
                 "the floor at full thunder; 1.0 = storms do not darken the floor at all. This is what makes a",
                 "night thunderstorm the darkest state the mod produces - and the lightning flashes through it at",
                 "full vanilla brightness, because nothing attenuates a bolt that is under the cloud deck.")
-                .translation(T + "darkness.stormFloorMul")
+                .translation(KEY_PREFIX + "darkness.stormFloorMul")
                 .defineInRange("stormFloorMul", 0.80, 0.5, 1.0);
-        MOON_GAMMA = B.comment(
+        MOON_GAMMA = builder.comment(
                 "Compresses the physical moon-phase curve. Real lunar illuminance is brutally non-linear (the",
                 "moon is not a Lambertian sphere: a full moon is ~4.4x a quarter moon, not 2x), so at 1.0 five of",
                 "the eight phases sit within a third of a stop of the floor and look identical - and Minecraft's",
                 "8-day cycle makes each step a ~3.7-real-day jump. 0.65 gives about a third of a stop per phase",
                 "step while still keeping full:new at ~172:1. 1.0 = physically exact.")
-                .translation(T + "darkness.moonGamma")
+                .translation(KEY_PREFIX + "darkness.moonGamma")
                 .defineInRange("moonGamma", 0.80, 0.5, 1.0);
-        GAMMA_CUT = B.comment(
+        GAMMA_CUT = builder.comment(
                 "How far to cut Minecraft's brightness curve at night. THIS IS THE OPTION THAT MAKES NIGHT DARK.",
                 "Minecraft applies gamma as a CONTRAST curve (1-(1-v)^4) AFTER all lighting, and at the default",
                 "brightness it lifts 0.14 to 0.30 - eating most of any darkening. Scaling the sky light alone",
@@ -146,35 +146,35 @@ public final class EvvoVexConfig {
                 "roughly 4x more darkness than every other slider combined. It is cut PER TEXEL, weighted by how",
                 "much of that texel is lit by the sky - so caves, torchlight and lava are left byte-identical to",
                 "vanilla, and only the open night sky is affected. 0 = leave your brightness slider alone.")
-                .translation(T + "darkness.gammaCut")
+                .translation(KEY_PREFIX + "darkness.gammaCut")
                 .defineInRange("gammaCut", 0.65, 0.0, 1.0);
-        LIFT_CUT = B.comment(
+        LIFT_CUT = builder.comment(
                 "How far to cut Minecraft's additive light floor at night. Vanilla adds a flat +0.03 to every",
                 "lightmap pixel, which below a sky level of about 0.15 is LARGER than the moonlight it is added",
                 "to - so without this the 'floor' slider goes inert at the bottom and moon phase can never matter",
                 "by more than about 0.4 stops however you tune it. Cutting it is what lets a new moon actually",
                 "differ from a full one. Weighted by sky share exactly like gammaCut, so caves are untouched.",
                 "Vanilla's second, post-gamma lift is deliberately never cut: that one holds the absolute floor.")
-                .translation(T + "darkness.liftCut")
+                .translation(KEY_PREFIX + "darkness.liftCut")
                 .defineInRange("liftCut", 0.85, 0.0, 1.0);
-        B.pop();
+        builder.pop();
 
-        B.comment("Things in the night sky. All of these are gated on it actually being night, and all of them stand",
+        builder.comment("Things in the night sky. All of these are gated on it actually being night, and all of them stand",
                 "down under an Iris shaderpack (which draws its own sky).")
-                .translation(T + "section.sky").push("sky");
-        HALO_STRENGTH = B.comment(
+                .translation(KEY_PREFIX + "section.sky").push("sky");
+        HALO_STRENGTH = builder.comment(
                 "Brightness of the moon's aureole - the soft glow around the moon, from light forward-scattered",
                 "by the atmosphere. This is the halo your eye actually sees on any clear night (not the rare 22",
                 "degree ice-crystal ring). It scales with the moon's phase, so it is fat on a full moon and gone",
                 "entirely on a new moon, and it reddens near the horizon along with the moon itself. 0 = off.")
-                .translation(T + "sky.haloStrength")
+                .translation(KEY_PREFIX + "sky.haloStrength")
                 .defineInRange("haloStrength", 70, 0, 100);
-        HALO_SCALE = B.comment(
+        HALO_SCALE = builder.comment(
                 "How far the aureole extends, as a percent of the moon's own radius. 300 = the glow reaches three",
                 "moon-radii out. Changing this rebuilds the halo mesh (a one-off, on the render thread).")
-                .translation(T + "sky.haloScale")
+                .translation(KEY_PREFIX + "sky.haloScale")
                 .defineInRange("haloScale", 300, 120, 600);
-        HALO_INNER = B.comment(
+        HALO_INNER = builder.comment(
                 "Where the glow's falloff begins, as a percent of the moon quad's radius - in practice, how big",
                 "your moon's VISIBLE disc is. This exists because the mod cannot know that: vanilla's moon",
                 "texture has padding around the disc, and a resource pack can draw a moon of any size in that",
@@ -182,113 +182,113 @@ public final class EvvoVexConfig {
                 "a DONUT rather than a halo. If you use a custom moon texture and see a ring, lower this until",
                 "the glow meets the moon's edge. 55 matches vanilla. The glow itself never has a hole - inside",
                 "this radius it holds a flat plateau - so this only tunes where the falloff starts.")
-                .translation(T + "sky.haloInner")
+                .translation(KEY_PREFIX + "sky.haloInner")
                 .defineInRange("haloInner", 55, 5, 100);
-        MOON_TINT_STRENGTH = B.comment(
+        MOON_TINT_STRENGTH = builder.comment(
                 "How strongly the moon itself reddens near the horizon, for the same reason the sun does - you are",
                 "looking through far more atmosphere, which scatters the blue out. Shows at moonrise and moonset",
                 "every single night. 0 = leave the moon its vanilla colour.")
-                .translation(T + "sky.moonTintStrength")
+                .translation(KEY_PREFIX + "sky.moonTintStrength")
                 .defineInRange("moonTintStrength", 85, 0, 100);
-        METEORS_PER_NIGHT = B.comment(
+        METEORS_PER_NIGHT = builder.comment(
                 "Roughly how many shooting stars streak across a clear night. Deterministic from world time, so",
                 "everyone on a server sees the same meteor at the same moment - 'did you see that?!' is most of",
                 "the point. They fade with moonlight and vanish in rain, exactly like the stars do. A real dark",
                 "sky gives about 1 per Minecraft night, which is too rare to read as a feature; 6 is about one per",
                 "75 seconds of night. 0 = off.")
-                .translation(T + "sky.meteorsPerNight")
+                .translation(KEY_PREFIX + "sky.meteorsPerNight")
                 .defineInRange("meteorsPerNight", 6, 0, 40);
-        METEOR_BRIGHTNESS = B.comment(
+        METEOR_BRIGHTNESS = builder.comment(
                 "Meteor brightness, as a percent. They reuse the star brightness model, so they are already dim",
                 "under a full moon and brilliant on a moonless night without any extra tuning.")
-                .translation(T + "sky.meteorBrightness")
+                .translation(KEY_PREFIX + "sky.meteorBrightness")
                 .defineInRange("meteorBrightness", 100, 20, 300);
-        BOLIDE_CHANCE = B.comment(
+        BOLIDE_CHANCE = builder.comment(
                 "Percent chance that a given meteor is a BOLIDE - a slow, blazing fireball that flares green then",
                 "orange as it breaks up, the way real ones do. At the default rate this is about one every four",
                 "nights. The rarity IS the feature; raising this makes them worthless.")
-                .translation(T + "sky.bolideChance")
+                .translation(KEY_PREFIX + "sky.bolideChance")
                 .defineInRange("bolideChance", 4, 0, 100);
-        B.pop();
+        builder.pop();
 
-        B.comment("Night life.").translation(T + "section.life").push("life");
-        FIREFLY_DENSITY = B.comment(
+        builder.comment("Night life.").translation(KEY_PREFIX + "section.life").push("life");
+        FIREFLY_DENSITY = builder.comment(
                 "Fireflies, as a percent of the default population (~60 alive around you). They appear on warm,",
                 "rainless nights over grass, leaves and water, peak at dusk the way real ones do, avoid your",
                 "torches, and blink out of sync with each other. They render full-bright, so they are immune to",
                 "Better Night's own darkening - against a moonless midnight they are the whole point. 0 = off.")
-                .translation(T + "life.fireflyDensity")
+                .translation(KEY_PREFIX + "life.fireflyDensity")
                 .defineInRange("fireflyDensity", 100, 0, 400);
-        B.pop();
+        builder.pop();
 
-        B.comment("How much weather blocks moonlight. Vanilla's night ignores weather entirely: its rain term",
+        builder.comment("How much weather blocks moonlight. Vanilla's night ignores weather entirely: its rain term",
                 "multiplies a value that is already zero once the sun is down, so this is free real estate.")
-                .translation(T + "section.weather").push("weather");
-        RAIN_OD = B.comment(
+                .translation(KEY_PREFIX + "section.weather").push("weather");
+        RAIN_OD = builder.comment(
                 "Optical depth of a rain deck (Beer-Lambert: transmission = e^-depth). 2.5 = 8.2 percent of the",
                 "moonlight gets through, i.e. rain costs you about 3.6 stops. 0 = rain does not block moonlight.")
-                .translation(T + "weather.rainOpticalDepth")
+                .translation(KEY_PREFIX + "weather.rainOpticalDepth")
                 .defineInRange("rainOpticalDepth", 2.5, 0.0, 5.0);
-        THUNDER_OD = B.comment(
+        THUNDER_OD = builder.comment(
                 "ADDITIONAL optical depth at full thunder, on top of the rain deck. 2.5 more brings the total to",
                 "5.0 = 0.67 percent transmission, about 7.2 stops down: a thunderstorm at new moon is effectively",
                 "moonless. Note Minecraft's thunder level is already multiplied by its rain level, so thunder can",
                 "never exceed rain and the total stays in range on its own.")
-                .translation(T + "weather.thunderOpticalDepth")
+                .translation(KEY_PREFIX + "weather.thunderOpticalDepth")
                 .defineInRange("thunderOpticalDepth", 2.5, 0.0, 5.0);
-        B.pop();
+        builder.pop();
 
-        B.comment("Dark adaptation - your eyes adjusting to the dark over time, which is what makes the darkness feel",
+        builder.comment("Dark adaptation - your eyes adjusting to the dark over time, which is what makes the darkness feel",
                 "alive rather than like a filter someone dropped over the screen.")
-                .translation(T + "section.eye").push("eye");
-        EYE_ADAPTATION = B.comment(
+                .translation(KEY_PREFIX + "section.eye").push("eye");
+        EYE_ADAPTATION = builder.comment(
                 "Whether your eyes adapt to darkness at all. When on, a dark night slowly opens up over ~12",
                 "seconds, and anything bright - a lightning flash, stepping into a lit room, looking at a torch -",
                 "resets you and you have to earn it back. When off, the exposure is fixed and only the darkness",
                 "curve applies.")
-                .translation(T + "eye.eyeAdaptation")
+                .translation(KEY_PREFIX + "eye.eyeAdaptation")
                 .define("eyeAdaptation", true);
-        ADAPT_K = B.comment(
+        ADAPT_K = builder.comment(
                 "What fraction of the darkness your eyes are allowed to claw back. This is the option that stops",
                 "adaptation from simply cancelling the whole mod out: the math guarantees exactly (1 - this) of",
                 "every stop of darkness survives adaptation permanently, so 0.40 keeps 60 percent of it forever.",
                 "Deliberately below the psychophysical 0.5-0.67 because YOUR eyes are already adapting to your",
                 "monitor in a dim room - simulating the full compression would apply it twice. 0 = no adaptation.")
-                .translation(T + "eye.adaptK")
+                .translation(KEY_PREFIX + "eye.adaptK")
                 .defineInRange("adaptK", 0.25, 0.0, 0.9);
-        ADAPT_MAX_GAIN = B.comment(
+        ADAPT_MAX_GAIN = builder.comment(
                 "Hard ceiling on the exposure gain. 2.0 = at most one stop of recovery. Regardless of this, True",
                 "Night can never render anything brighter than vanilla would have: the gain only ever multiplies",
                 "the SKY light, and is separately capped so the result cannot exceed vanilla's own sky term. Block",
                 "light is never touched at all, so torches, lava and lit builds look exactly as they do in vanilla",
                 "- and caves, where no sky light reaches, are byte-identical to vanilla.")
-                .translation(T + "eye.adaptMaxGain")
+                .translation(KEY_PREFIX + "eye.adaptMaxGain")
                 .defineInRange("adaptMaxGain", 1.45, 1.0, 4.0);
-        ADAPT_HL_DARK = B.comment(
+        ADAPT_HL_DARK = builder.comment(
                 "Half-life in TICKS for adapting TO the dark (rods). 55 ticks = about 95 percent recovered after",
                 "12 seconds. Real rod adaptation takes 5-30 MINUTES; this is a deliberate compression, because a",
                 "game is not an eye exam. Below about 40 the 20Hz lightmap rebuild starts to show as stepping.")
-                .translation(T + "eye.adaptHalfLifeDark")
+                .translation(KEY_PREFIX + "eye.adaptHalfLifeDark")
                 .defineInRange("adaptHalfLifeDark", 55, 5, 400);
-        ADAPT_HL_LIGHT = B.comment(
+        ADAPT_HL_LIGHT = builder.comment(
                 "Half-life in TICKS for adapting to LIGHT (pupil and cones). Fast by design - about 0.15s, so a",
                 "lightning flash or walking into a lit room blinds you instantly and then costs you the full dark",
                 "half-life to recover. The asymmetry between this and adaptHalfLifeDark IS the effect.")
-                .translation(T + "eye.adaptHalfLifeLight")
+                .translation(KEY_PREFIX + "eye.adaptHalfLifeLight")
                 .defineInRange("adaptHalfLifeLight", 3, 1, 40);
-        LOOK_AT_WEIGHT = B.comment(
+        LOOK_AT_WEIGHT = builder.comment(
                 "How much the block you are LOOKING at counts toward adaptation, in percent, versus only the light",
                 "where you are standing. Your eyes adapt to your field of view, not to your feet, so staring into",
                 "a torch should cost you your night vision. Uses the crosshair raycast the game already does every",
                 "tick, so it is free. 0 = light at your eye only.")
-                .translation(T + "eye.lookAtWeight")
+                .translation(KEY_PREFIX + "eye.lookAtWeight")
                 .defineInRange("lookAtWeight", 35, 0, 100);
-        B.pop();
+        builder.pop();
 
-        B.comment("Scotopic (rod) vision - the reason night looks blue-grey to a human eye even though moonlight is",
+        builder.comment("Scotopic (rod) vision - the reason night looks blue-grey to a human eye even though moonlight is",
                 "actually warmer than sunlight.")
-                .translation(T + "section.scotopic").push("scotopic");
-        TINT_STRENGTH = B.comment(
+                .translation(KEY_PREFIX + "section.scotopic").push("scotopic");
+        TINT_STRENGTH = builder.comment(
                 "How far night light is rotated toward the rod peak (~507nm), in percent. Your rods are far more",
                 "sensitive to blue-green than to red, so at night reds are crushed about 18x and drop out first -",
                 "which is exactly why a red flower goes black under moonlight while a blue one stays visible.",
@@ -296,88 +296,88 @@ public final class EvvoVexConfig {
                 "so this slider and the darkness sliders never fight each other. 0 = keep vanilla's blue tint.",
                 "Note this cannot truly desaturate the world - the lightmap multiplies block colours rather than",
                 "replacing them - so it delivers the moonlit cast and the red crush, not a full greyscale.")
-                .translation(T + "scotopic.tintStrength")
+                .translation(KEY_PREFIX + "scotopic.tintStrength")
                 .defineInRange("tintStrength", 85, 0, 100);
-        B.pop();
+        builder.pop();
 
-        B.comment("Stars. Vanilla caps them at half brightness and never lets the moon wash them out.")
-                .translation(T + "section.stars").push("stars");
-        STAR_BOOST = B.comment(
+        builder.comment("Stars. Vanilla caps them at half brightness and never lets the moon wash them out.")
+                .translation(KEY_PREFIX + "section.stars").push("stars");
+        STAR_BOOST = builder.comment(
                 "Star brightness at full night, in percent of vanilla. Stars blend ADDITIVELY and their perceived",
                 "intensity goes as the square of this, so 170 is about 2.9x as bright as vanilla, not 1.7x. Above",
                 "roughly 200 the sky starts to blow out and the untextured star quads show up as aliased squares.",
                 "Rain already hides stars in vanilla and that still applies.")
-                .translation(T + "stars.starBoost")
+                .translation(KEY_PREFIX + "stars.starBoost")
                 .defineInRange("starBoost", 200, 100, 300);
-        MOON_WASH = B.comment(
+        MOON_WASH = builder.comment(
                 "How much a full moon washes out the stars, in percent. Real astronomy: a bright moon costs you",
                 "about two magnitudes of limiting visibility. This is effectively binary on purpose - a quarter",
                 "moon only delivers ~7 percent of full moonlight and leaves the stars alone, which is correct;",
                 "only the few nights around full actually ruin stargazing. 0 = the moon never dims the stars.")
-                .translation(T + "stars.moonWash")
+                .translation(KEY_PREFIX + "stars.moonWash")
                 .defineInRange("moonWash", 62, 0, 100);
-        B.pop();
+        builder.pop();
 
-        B.comment("Fog. The bright band you see on the horizon at night is the FOG colour, not the sky colour - the",
+        builder.comment("Fog. The bright band you see on the horizon at night is the FOG colour, not the sky colour - the",
                 "sky itself is already pure black at midnight in vanilla.")
-                .translation(T + "section.fog").push("fog");
-        FOG_STRENGTH = B.comment(
+                .translation(KEY_PREFIX + "section.fog").push("fog");
+        FOG_STRENGTH = builder.comment(
                 "How far the night horizon band is darkened toward the current night level, in percent. Without",
                 "this the world goes dark but the horizon keeps glowing, which reads as a bug. 0 = leave vanilla's",
                 "fog alone.")
-                .translation(T + "fog.fogStrength")
+                .translation(KEY_PREFIX + "fog.fogStrength")
                 .defineInRange("fogStrength", 70, 0, 100);
-        B.pop();
+        builder.pop();
 
-        B.comment("Compatibility and scope.").translation(T + "section.compat").push("compat");
-        CLAMP_GAMMA = B.comment(
+        builder.comment("Compatibility and scope.").translation(KEY_PREFIX + "section.compat").push("compat");
+        CLAMP_GAMMA = builder.comment(
                 "Cap Minecraft's brightness slider at its own vanilla maximum while the lightmap is being built.",
                 "This is NOT a cheat block: 1.0 is exactly what vanilla's own slider allows. It exists because",
                 "gamma/fullbright mods push that value far past 1.0, at which point the lightmap extrapolates to",
                 "white and Better Night becomes an elaborate placebo. Only affects the lightmap pass.")
-                .translation(T + "compat.clampGamma")
+                .translation(KEY_PREFIX + "compat.clampGamma")
                 .define("clampGamma", true);
-        MAX_GAMMA = B.comment(
+        MAX_GAMMA = builder.comment(
                 "The cap used by clampGamma. 1.0 is vanilla's slider maximum; lower it for a harder floor that",
                 "even the vanilla brightness slider cannot lift.")
-                .translation(T + "compat.maxGamma")
+                .translation(KEY_PREFIX + "compat.maxGamma")
                 .defineInRange("maxGamma", 1.0, 0.0, 1.0);
-        FORCE_UNDER_SHADERS = B.comment(
+        FORCE_UNDER_SHADERS = builder.comment(
                 "Apply Better Night even while an Iris shaderpack is rendering. Off by default because most modern",
                 "packs compute their own lighting from the raw light coordinates and ignore the vanilla lightmap",
                 "entirely - so this usually does nothing at all, and on the packs where it DOES land it stacks",
                 "with the pack's own night handling and double-darkens. Your shaderpack almost certainly has its",
                 "own night settings; use those. Leave this off unless you know your pack samples the lightmap.")
-                .translation(T + "compat.forceUnderShaders")
+                .translation(KEY_PREFIX + "compat.forceUnderShaders")
                 .define("forceUnderShaders", false);
-        APPLY_IN_CREATIVE = B.comment(
+        APPLY_IN_CREATIVE = builder.comment(
                 "Apply in creative mode. On by default: vanilla has no creative-mode lighting exemption, and",
                 "exempting it would make the world visibly change brightness when you switch game mode.")
-                .translation(T + "compat.applyInCreative")
+                .translation(KEY_PREFIX + "compat.applyInCreative")
                 .define("applyInCreative", true);
-        APPLY_IN_SPECTATOR = B.comment(
+        APPLY_IN_SPECTATOR = builder.comment(
                 "Apply in spectator mode. Turn off if you fly through terrain a lot - sky access is meaningless",
                 "inside a mountain, so you will spend a lot of time in the dark for no reason.")
-                .translation(T + "compat.applyInSpectator")
+                .translation(KEY_PREFIX + "compat.applyInSpectator")
                 .define("applyInSpectator", true);
-        APPLY_FIXED_TIME_DIMS = B.comment(
+        APPLY_FIXED_TIME_DIMS = builder.comment(
                 "Apply to modded dimensions that have a sky but a FIXED time of day (an 'eternal night' dimension,",
                 "for example). Off by default: those dimensions have already chosen their own lighting mood and",
                 "usually do not want a second opinion. The Nether and the End are ALWAYS skipped regardless of",
                 "this, because they have no sky light at all.")
-                .translation(T + "compat.applyToFixedTimeDims")
+                .translation(KEY_PREFIX + "compat.applyToFixedTimeDims")
                 .define("applyToFixedTimeDims", false);
-        DIM_DENY_LIST = B.comment(
+        DIM_DENY_LIST = builder.comment(
                 "Dimension ids Better Night will never touch, e.g. \"mymod:eternal_night\". The Nether and the End",
                 "do not need listing - they have no sky light and are always skipped.")
-                .translation(T + "compat.dimensionDenyList")
+                .translation(KEY_PREFIX + "compat.dimensionDenyList")
                 .defineListAllowEmpty("dimensionDenyList", List.of(), () -> "modid:dimension",
                         EvvoVexConfig::isValidDimensionId);
-        B.pop();
+        builder.pop();
 
         // Every value field is assigned exactly once in this block, so build() has to remain the
         // last step.
-        CLIENT_SPEC = B.build();
+        CLIENT_SPEC = builder.build();
     }
 
     /**

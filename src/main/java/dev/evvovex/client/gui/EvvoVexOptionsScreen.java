@@ -55,13 +55,13 @@ public final class EvvoVexOptionsScreen extends OptionsScreenBase {
      */
     @Override
     protected List<Row> buildRows(String q) {
-        final List<Row> R = new ArrayList<>();
+        final List<Row> out = new ArrayList<>();
         // The intro text appears only when the search box is empty, so it never shows up among
         // filtered results. q must not be null, since isBlank is called on it directly.
         if (q.isBlank()) {
-            R.add(new InfoRow("Vanilla pins night at a constant brightness - moon phase and weather never touch it. Better Night makes night a variable."));
+            out.add(new InfoRow("Vanilla pins night at a constant brightness - moon phase and weather never touch it. Better Night makes night a variable."));
         }
-        addSection(R, q, S_GENERAL, rows(
+        addSection(out, q, S_GENERAL, rows(
             new BoolRow("Enabled", "Master switch. When off, Better Night touches nothing at all and lighting is byte-identical to vanilla. Applies live.", "general enabled on off master switch",
                 EvvoVexConfig::enabled, EvvoVexConfig::setEnabled, true),
             new EnumRow<>("Preset", "How dark night gets. Applying a preset overwrites exactly seven options: New Moon Floor, Full Moon Level, Moon Phase Curve, Adaptation Strength, Maximum Gain, Scotopic Tint and Star Brightness. Everything else is left exactly as you set it. Editing any of those seven switches this to Custom, so a preset never takes credit for values it did not set. Balanced is the default: a full moon renders at about half vanilla's brightness, a new moon near the floor, and a storm kills the moon outright.",
@@ -79,7 +79,7 @@ public final class EvvoVexOptionsScreen extends OptionsScreenBase {
         // The Moon Phase Curve label shows "Exact" only at 100, the top of its 50–100 range. Storm
         // Darkening cannot go below 50, so a storm can at most halve the floor. The cut sliders
         // and most effect sliders show "Off" at 0 instead of "0%".
-        addSection(R, q, S_DARKNESS, rows(
+        addSection(out, q, S_DARKNESS, rows(
             new IntRow("New Moon Floor", "Sky brightness on a clear new-moon night - the darkest ordinary night you will see. This is a playability contract, not physics: a real moonless night is about 0.002 lux and you cannot see your own hand. 0% does NOT mean pure black - vanilla's own floor (the same one that makes an unlit cave visible) is re-applied afterwards and cannot be passed.",
                 "Darkness floor new moon darkest night", EvvoVexConfig::floorPercent, EvvoVexConfig::setFloorPercent, 7, 0, 100, 1,
                 v -> Component.literal(v + "%")),
@@ -100,7 +100,7 @@ public final class EvvoVexOptionsScreen extends OptionsScreenBase {
         ));
         // Night Sky and Night Life are added before Weather, so on screen they appear above it
         // even though their constants are declared later.
-        addSection(R, q, S_SKY, rows(
+        addSection(out, q, S_SKY, rows(
             new IntRow("Moon Glow", "The moon's aureole - the soft glow around it from light scattered forward by the atmosphere. This is the halo your eye actually sees on a clear night (not the rare 22-degree ice ring). It scales with phase, so it is fat on a full moon and gone entirely on a new one, and it reddens near the horizon along with the moon. Full moon: fat glow, no stars. New moon: no glow, brilliant stars.",
                 "Night Sky moon glow halo aureole", EvvoVexConfig::haloStrengthPercent, EvvoVexConfig::setHaloStrengthPercent, 70, 0, 100, 5,
                 v -> Component.literal(v == 0 ? "Off" : v + "%")),
@@ -123,7 +123,7 @@ public final class EvvoVexOptionsScreen extends OptionsScreenBase {
                 "Night Sky bolide fireball rare chance", EvvoVexConfig::bolideChancePercent, EvvoVexConfig::setBolideChancePercent, 4, 0, 100, 1,
                 v -> Component.literal(v == 0 ? "Off" : v + "%"))
         ));
-        addSection(R, q, S_LIFE, rows(
+        addSection(out, q, S_LIFE, rows(
             new IntRow("Fireflies", "Fireflies on warm, rainless nights over grass, leaves and water. They peak at dusk the way real ones do, avoid your torches, and blink out of sync with each other. They render full-bright, so they are immune to Better Night's own darkening - against a moonless midnight that is the whole point. They cannot light the world (block light is server-side data a client-only mod cannot place).",
                 "Night Life fireflies bugs night life particles", EvvoVexConfig::fireflyDensityPercent, EvvoVexConfig::setFireflyDensityPercent, 100, 0, 400, 10,
                 v -> Component.literal(v == 0 ? "Off" : v + "%"))
@@ -133,7 +133,7 @@ public final class EvvoVexOptionsScreen extends OptionsScreenBase {
         // Rain plus full thunder at 25 + 25 gives e^-5.0 ≈ 0.0067, the 0.7% quoted for thunder.
         // The "%.1f" format follows the default locale, so some locales show a comma instead of a
         // point.
-        addSection(R, q, S_WEATHER, rows(
+        addSection(out, q, S_WEATHER, rows(
             new IntRow("Rain Blocks Moonlight", "How much a rain deck blocks moonlight. 2.5 = about 8% gets through, i.e. rain costs you ~3.6 stops. Vanilla ignores night weather entirely - its rain term multiplies a value that is already zero once the sun is down.",
                 "Weather rain moonlight optical depth clouds", EvvoVexConfig::rainOpticalDepthTenths, EvvoVexConfig::setRainOpticalDepthTenths, 25, 0, 50, 1,
                 v -> Component.literal(String.format("%.1f", v / 10.0))),
@@ -145,7 +145,7 @@ public final class EvvoVexOptionsScreen extends OptionsScreenBase {
         // ticks is 2.75 s, and 12 s is 240 ticks ≈ 4.36 half-lives, so 1 - 2^-4.36 ≈ 95%
         // recovered. The light default of 3 ticks is 0.15 s. Maximum Gain is a linear factor: 200%
         // = log2(2) = one stop, and the default 145% is about 0.54 stops.
-        addSection(R, q, S_EYE, rows(
+        addSection(out, q, S_EYE, rows(
             new BoolRow("Eye Adaptation", "Your eyes adjusting to the dark over time - what makes darkness feel alive rather than like a filter over the screen. A dark night opens up over ~12 seconds, and lightning, a torch or a lit room takes it away instantly and makes you earn it back.",
                 "Eye Adaptation eyes adapt dark adaptation exposure", EvvoVexConfig::eyeAdaptation, EvvoVexConfig::setEyeAdaptation, true),
             new IntRow("Adaptation Strength", "How much of the darkness your eyes may claw back. The math guarantees exactly (100% minus this) of every stop of darkness survives adaptation permanently, so 40% keeps 60% of it forever - this is what stops your eyes from simply cancelling the mod out. Deliberately below the textbook value because your real eyes are already adapting to your monitor.",
@@ -164,14 +164,14 @@ public final class EvvoVexOptionsScreen extends OptionsScreenBase {
                 "Eye Adaptation look at weight crosshair torch staring", EvvoVexConfig::lookAtWeightPercent, EvvoVexConfig::setLookAtWeightPercent, 35, 0, 100, 5,
                 v -> Component.literal(v == 0 ? "Off" : v + "%"))
         ));
-        addSection(R, q, S_SCOTOPIC, rows(
+        addSection(out, q, S_SCOTOPIC, rows(
             new IntRow("Scotopic Tint", "How far night light is rotated toward the rod peak (~507nm). Your rods barely see red, so at night reds are crushed ~18x and drop out first - a red flower goes black under moonlight while a blue one stays visible. The rotation is equal-luminance: it changes hue only, so it never fights the darkness sliders. Fun fact: real moonlight is WARMER than sunlight - the blue of night is in your eyes, not in the moon.",
                 "Night Vision (Scotopic) scotopic tint blue purkinje rods colour color desaturate", EvvoVexConfig::tintStrengthPercent, EvvoVexConfig::setTintStrengthPercent, 85, 0, 100, 5,
                 v -> Component.literal(v == 0 ? "Off" : v + "%"))
         ));
         // Perceived intensity goes with the square of the slider value: 170% gives 1.7^2 ≈ 2.89x
         // vanilla, and the 200% default gives 4x.
-        addSection(R, q, S_STARS, rows(
+        addSection(out, q, S_STARS, rows(
             new IntRow("Star Brightness", "Star brightness at full night. Stars blend additively and their perceived intensity goes as the SQUARE of this, so 170% is about 2.9x vanilla, not 1.7x. Past ~200% the sky blows out and the star quads show up as aliased squares.",
                 "Stars star brightness boost sky", EvvoVexConfig::starBoostPercent, EvvoVexConfig::setStarBoostPercent, 200, 100, 300, 5,
                 v -> Component.literal(v + "%")),
@@ -179,7 +179,7 @@ public final class EvvoVexOptionsScreen extends OptionsScreenBase {
                 "Stars moon wash stars washout full moon", EvvoVexConfig::moonWashPercent, EvvoVexConfig::setMoonWashPercent, 62, 0, 100, 1,
                 v -> Component.literal(v == 0 ? "Off" : v + "%"))
         ));
-        addSection(R, q, S_FOG, rows(
+        addSection(out, q, S_FOG, rows(
             new IntRow("Night Fog Darkening", "Darkens the night horizon band. That band is the FOG colour, not the sky - vanilla's sky is already pure black at midnight. Without this the world goes dark but the horizon keeps glowing, which reads as a bug.",
                 "Fog fog horizon band darkening glow", EvvoVexConfig::fogStrengthPercent, EvvoVexConfig::setFogStrengthPercent, 70, 0, 100, 5,
                 v -> Component.literal(v == 0 ? "Off" : v + "%"))
@@ -205,8 +205,8 @@ public final class EvvoVexOptionsScreen extends OptionsScreenBase {
                 "Compatibility fixed time dimensions modded eternal night nether end", EvvoVexConfig::applyToFixedTimeDims, EvvoVexConfig::setApplyToFixedTimeDims, false)
         );
 
-        addSection(R, q, S_COMPAT, compat);
-        return R;
+        addSection(out, q, S_COMPAT, compat);
+        return out;
     }
 
     /**
