@@ -53,8 +53,8 @@ public final class EvvoVexLightmap {
 
         float blockBrightness = LightTexture.getBrightness(level.dimensionType(), blockLevel);
         float skyMix = Mth.lerp(0.35f, skyDarken, 1.0f);
-        // 0.9278 = PR + PG: red and green carry the sky mix, blue stays at full sky light.
-        float vanillaSkyY = 0.9278f * skyMix * skyLight + NightModel.PB * skyLight;
+        // Red and green carry the sky mix, blue stays at full sky light.
+        float vanillaSkyY = (NightModel.PR + NightModel.PG) * skyMix * skyLight + NightModel.PB * skyLight;
         float lit = blockBrightness * flicker;
         float blockY = NightModel.PR * lit
                 + NightModel.PG * (lit * ((lit * 0.6f + 0.4f) * 0.6f + 0.4f))

@@ -34,7 +34,7 @@ public final class NightModel {
     /** Cosine of the time of day: 1 with the sun highest, -1 at midnight. */
     public static float sunHeight(ClientLevel level, float partialTick) {
         float dayFraction = level.getTimeOfDay(partialTick);
-        return Mth.cos(dayFraction * (float) (Math.PI * 2.0));
+        return Mth.cos(dayFraction * Mth.TWO_PI);
     }
 
     /**

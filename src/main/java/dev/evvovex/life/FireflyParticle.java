@@ -6,6 +6,7 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.util.Mth;
 
@@ -107,7 +108,7 @@ public final class FireflyParticle extends TextureSheetParticle {
   @Override
   public int getLightColor(float partialTick) {
     // Packs maximum block and sky light, so world lighting never darkens the mote.
-    return 0xF000F0; // fullbright — it emits its own light
+    return LightTexture.FULL_BRIGHT; // it emits its own light
   }
 
   @Override

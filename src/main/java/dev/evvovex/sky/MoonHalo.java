@@ -105,9 +105,9 @@ public final class MoonHalo {
             float aa = alphaAt(ra, rCore, r1);
             float ab = alphaAt(rb, rCore, r1);
             for (int seg = 0; seg < SEGMENTS; seg++) {
-                // 32 matches SEGMENTS; the last segment ends at 2π and closes the ring.
-                float t0 = (float) (seg * Math.PI * 2.0 / 32);
-                float t1 = (float) ((seg + 1) * Math.PI * 2.0 / 32);
+                // The last segment ends at 2π and closes the ring.
+                float t0 = (float) (seg * Math.PI * 2.0 / SEGMENTS);
+                float t1 = (float) ((seg + 1) * Math.PI * 2.0 / SEGMENTS);
                 float c0 = Mth.cos(t0), s0 = Mth.sin(t0), c1 = Mth.cos(t1), s1 = Mth.sin(t1);
                 // Ring 0 has ra = 0, so its quads collapse to triangles meeting at the center.
                 vertex(bb, ra * c0, ra * s0, aa);

@@ -5,6 +5,9 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.level.dimension.DimensionType;
 
 public class LightTexture {
+    /** Packed full block and sky light. */
+    public static final int FULL_BRIGHT = 0xF000F0;
+
     /** 0 at level 0 to 1 at level 15, raised by the dimension's ambient light. */
     public static float getBrightness(DimensionType dimensionType, int lightLevel) {
         float f = lightLevel / 15.0F;
