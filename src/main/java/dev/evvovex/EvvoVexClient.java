@@ -17,6 +17,6 @@ public final class EvvoVexClient {
         // on a server.
         container.registerExtensionPoint(
                 IConfigScreenFactory.class,
-                (IConfigScreenFactory) (modContainer, parent) -> new EvvoVexOptionsScreen(parent));
+                (modContainer, parent) -> new EvvoVexOptionsScreen(parent));
     }
 }

@@ -173,8 +173,8 @@ public final class NightModel {
         }
         float target = log2(luminanceAtPlayer(level) + DARK_LIGHT);
         float halfLife = (target > NightModel.adapt)
-                ? (float) EvvoVexConfig.adaptHalfLifeLight()
-                : (float) EvvoVexConfig.adaptHalfLifeDark();
+                ? EvvoVexConfig.adaptHalfLifeLight()
+                : EvvoVexConfig.adaptHalfLifeDark();
         float alpha = 1.0f - (float) Math.exp(-LN2 * dt / Math.max(0.5f, halfLife));
         NightModel.adapt += alpha * (target - NightModel.adapt);
         float raw = (float) Math.pow(2.0, EvvoVexConfig.adaptK() * (LOG2_L_ANCHOR - NightModel.adapt));
@@ -264,10 +264,10 @@ public final class NightModel {
 
     /**
      * Pack mode: the night applies, a shader pack is in use and reads the
-     * {@link dev.evvovex.compat.PackState} texture.
+     * {@link PackState} texture.
      */
     public static boolean packMode(ClientLevel level) {
-        return appliesTo(level) && IrisCompat.isShaderPackInUse() && dev.evvovex.compat.PackState.packReads();
+        return appliesTo(level) && IrisCompat.isShaderPackInUse() && PackState.packReads();
     }
 
     /**
