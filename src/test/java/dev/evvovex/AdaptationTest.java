@@ -17,7 +17,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J4: eye adaptation, run by the client tick. */
+/** Eye adaptation, run by the client tick. */
 class AdaptationTest {
     private static Minecraft mc;
     private BlockPos eye;

@@ -14,7 +14,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 import org.junit.jupiter.api.Test;
 
-/** J1 on the client dist: the config is registered and loaded, and the subscribers run. */
+/** Loading on the client dist: the config is registered and loaded, and the subscribers run. */
 class EvvoVexTest {
     @Test
     void clientDistRegistersConfigAndSubscribers() throws Exception {

@@ -15,7 +15,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J5: the fog colour at night. */
+/** The fog colour at night. */
 class FogTest {
     private static Minecraft mc;
 

@@ -16,7 +16,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 import org.junit.jupiter.api.Test;
 
-/** J1 on a dedicated server: the mod loads but registers nothing. */
+/** Loading on a dedicated server: the mod loads but registers nothing. */
 class ServerDistTest {
     @Test
     void serverDistRegistersNothing() throws Exception {

@@ -19,7 +19,7 @@ import net.minecraft.client.Minecraft;
 
 import org.junit.jupiter.api.Test;
 
-/** J15: the pages handed to Sodium's config builder. */
+/** The pages handed to Sodium's config builder. */
 class SodiumConfigIntegrationTest {
     @Test
     @SuppressWarnings("unchecked")

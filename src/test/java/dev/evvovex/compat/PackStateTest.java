@@ -15,7 +15,7 @@ import net.neoforged.fml.ModList;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.opengl.GL11;
 
-/** J11 and the shader-pack gate: with Iris and a pack in use the state texture is published. */
+/** The night state texture and the shader-pack gate: with Iris and a pack in use the state texture is published. */
 class PackStateTest {
     @Test
     void shaderPackGetsTheNightStateAndPackModeKeepsAdapting() throws Exception {

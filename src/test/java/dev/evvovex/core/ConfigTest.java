@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J13: the client config, its file and its presets. */
+/** The client config, its file and its presets. */
 class ConfigTest {
     private static boolean loadedBeforeBoot;
     private static float floorBeforeBoot;

@@ -12,7 +12,7 @@ import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J12: where and for whom the night applies. */
+/** Where and for whom the night applies. */
 class GatingTest {
     private static Minecraft mc;
 

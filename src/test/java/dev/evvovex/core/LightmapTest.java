@@ -16,7 +16,7 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J3: the lightmap mixin's call, with the values it passes for one pixel. */
+/** The lightmap mixin's call, with the values it passes for one pixel. */
 class LightmapTest {
     private static final float FLICKER = 1.5F;
     private static ClientLevel level;

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The night curve, and what the star and moon-tint mixins compute from it (J6, J7). */
+/** The night curve, and what the star and moon-tint mixins compute from it. */
 class NightModelTest {
     private static final long NEW_MOON = 4 * 24000L;
     private static ClientLevel level;

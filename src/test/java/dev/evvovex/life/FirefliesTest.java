@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J10: fireflies, spawned by the client tick and ticked by the particle engine. */
+/** Fireflies, spawned by the client tick and ticked by the particle engine. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class FirefliesTest {
     private static Minecraft mc;

@@ -15,7 +15,7 @@ import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J8 and J9: the sky pass after the vanilla sky draws the moon halo and the meteors. */
+/** The sky pass after the vanilla sky draws the moon halo and the meteors. */
 class SkyPassTest {
     private static final int HALO_VERTICES = 8 * 32 * 4;
     private static Minecraft mc;

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J2 and J14: the options screen, opened by the mods list's config button and driven by clicks. */
+/** The options screen, opened by the mods list's config button and driven by clicks. */
 class OptionsScreenTest {
     private static Minecraft mc;
     private final Screen modList = new Screen(Component.literal("Mods")) {
